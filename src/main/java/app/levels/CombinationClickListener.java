@@ -8,11 +8,11 @@ import com.brivilio.salsapractice.ui.levels.LevelsFragment;
 
 import ui.binding.LevelsBinding;
 
-import util.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import menu.CombinationMenu;
 
-import combination.CardHeader;
+import model.CardHeader;
 
 import adapters.ImageBindingAdapters;
 
@@ -30,22 +30,22 @@ public final class CombinationClickListener implements View.OnClickListener {
         LinearLayout linearlayout = binding.combinationWrapper;
         // A null wrapper fails here, outside the try, so it propagates instead of being logged as
         // a selection failure.
-        ArgumentChecks.checkNotNullExpressionValue((Object) linearlayout, "binding.combinationWrapper");
+        Intrinsics.checkNotNullExpressionValue((Object) linearlayout, "binding.combinationWrapper");
         // Any exception from logging, animation or selection is caught and only logged as a
         // warning.
         try {
-            Log.i("[SalsaPractice] Levels", ArgumentChecks.concat(combination.title, "Selected combination "));
+            Log.i("[SalsaPractice] Levels", Intrinsics.stringPlus("Selected combination ", combination.name));
             ImageBindingAdapters.animateVisibility(linearlayout, 0, 14);
-            CombinationMenu combinationmenu = fragment.combinationMenu;
+            CombinationMenu combinationmenu = fragment.levelsAdapter;
             // The throw lands in the catch below; by then the wrapper animation has already
             // started.
             if (combinationmenu == null) {
-                ArgumentChecks.throwUninitializedPropertyAccessException("combinationMenu");
+                Intrinsics.throwUninitializedPropertyAccessException("combinationMenu");
                 throw null;
             }
             combinationmenu.select(combination);
         } catch(Exception e) {
-            Log.w("[SalsaPractice] Levels", ArgumentChecks.concat(e, "Could not select combination: "));
+            Log.w("[SalsaPractice] Levels", Intrinsics.stringPlus("Could not select combination: ", e));
         }
     }
 

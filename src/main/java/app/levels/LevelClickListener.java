@@ -12,13 +12,13 @@ import lists.CombinationUtils;
 
 import java.util.List;
 
-import util.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import combination.CombinationItem;
+import model.CombinationItem;
 
 import adapters.ImageBindingAdapters;
 
-import practice.PracticeViewModel;
+import viewmodel.PracticeViewModel;
 
 public final class LevelClickListener implements View.OnClickListener {
 
@@ -33,17 +33,17 @@ public final class LevelClickListener implements View.OnClickListener {
         // activity must be set before any click; otherwise an uninitialized-property exception is
         // thrown before the animation starts.
         if (activity == null) {
-            ArgumentChecks.throwUninitializedPropertyAccessException("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The bounce plays on the clicked view, while navigation below proceeds at once without
         // waiting for it to finish.
         Animation bounce = AnimationUtils.loadAnimation(activity, R.anim.bounce);
         ((View) view).startAnimation(bounce);
-        PracticeViewModel practiceViewModel = (PracticeViewModel) fragment.viewModel.getValue();
+        PracticeViewModel practiceViewModel = (PracticeViewModel) fragment.getViewModel();
         List combinations;
         // Level with id 0 goes through CombinationUtils.shuffled, the others are used as they are
-        if (ArgumentChecks.areEqual(combinationItem.id, 0)) {
+        if (Intrinsics.areEqual(combinationItem.id, 0)) {
             combinations = CombinationUtils.shuffled(combinationItem.combinations);
         } else {
             combinations = combinationItem.combinations;
@@ -51,7 +51,7 @@ public final class LevelClickListener implements View.OnClickListener {
         // getClass() throws NullPointerException here when the view model is null, before any
         // combinations are stored.
         practiceViewModel.getClass();
-        ArgumentChecks.checkParameterIsNotNull(combinations, "combinations");
+        Intrinsics.checkParameterIsNotNull(combinations, "combinations");
         // Assigned before refresh(), so refresh runs with this level's list already in place.
         practiceViewModel.combinations = combinations;
         practiceViewModel.refresh();

@@ -2,20 +2,23 @@ package app.voice;
 
 import java.util.TimerTask;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class CallbackTimerTask extends TimerTask {
 
-    public final k3.a_2<c3.e_2> callback;
+    public final Function0<Unit> callback;
 
-    public CallbackTimerTask(k3.a_2<c3.e_2> callback) {
+    public CallbackTimerTask(Function0<Unit> callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
         // Runs on the Timer thread; a null callback makes the task do nothing.
-        k3.a_2<c3.e_2> task = this.callback;
+        Function0<Unit> task = this.callback;
         if (task != null) {
-            task.a();
+            task.invoke();
         }
     }
 }

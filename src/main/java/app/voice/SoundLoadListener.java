@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-import l3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -18,7 +18,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         VoiceCoach coach = this.voiceCoach;
-        g_2.e(coach, "this$0");
+        Intrinsics.checkNotNullParameter(coach, "this$0");
         // Every completed load counts, whatever its status, so a failed sample still adds to the
         // total.
         int loaded = coach.loadedCount + 1;

@@ -1,9 +1,12 @@
 package app.voice;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public interface Speaker {
 
     /** Speaks the text with the default duration; bit 4 of the mask drops the callback. */
-    static void speakWithDefaults(Speaker speaker, String text, k3.a_2<c3.e_2> callback, int mask) {
+    static void speakWithDefaults(Speaker speaker, String text, Function0<Unit> callback, int mask) {
         // Only the 4 bit is read; any other bits keep the callback as given.
         if ((mask & 4) != 0) {
             callback = null;
@@ -11,5 +14,5 @@ public interface Speaker {
         speaker.speak(text, (Long) null, callback);
     }
 
-    void speak(String text, Long duration, k3.a_2<c3.e_2> callback);
+    void speak(String text, Long duration, Function0<Unit> callback);
 }

@@ -1,6 +1,8 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -21,5 +23,13 @@ public abstract class CombinationsBaseBinding extends ViewDataBinding {
         // No observed fields, so subclasses register nothing and their X returns false.
         super(bindingComponent, root, 0);
         this.tagLayout = tagLayout;
+    }
+
+    public static CombinationsBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.brivilio.salsapractice.R.layout.level_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CombinationsBinding(null, root);
     }
 }

@@ -29,7 +29,7 @@ public final class CombinationsBinding extends CombinationsBaseBinding {
 
     public CombinationsBinding(
             DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.W(root, 3, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     private CombinationsBinding(
@@ -74,7 +74,7 @@ public final class CombinationsBinding extends CombinationsBaseBinding {
     }
 
     @Override
-    public final boolean X(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -83,7 +83,7 @@ public final class CombinationsBinding extends CombinationsBaseBinding {
      * ClassCastException. Otherwise it always returns true.
      */
     @Override
-    public final boolean b0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.combination = (CombinationItem) variable;
         synchronized (this) {
             dirtyFlags |= 0b1L;
@@ -91,5 +91,13 @@ public final class CombinationsBinding extends CombinationsBaseBinding {
         notifyPropertyChanged(2);
         requestRebind();
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0b10L;
+        }
+        requestRebind();
     }
 }

@@ -1,6 +1,7 @@
 package ui.binding;
 
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,13 +12,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.ClickHandler;
 import image.ImageBindingAdapters;
 import model.CardHeader;
 import model.StepSummary;
-import practice.PracticeViewModel;
+import viewmodel.PracticeViewModel;
 import text.TextBindingAdapters;
 import timer.TimerState;
 
@@ -54,7 +55,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
     public CurrentStepBinding(
             DataBindingComponent bindingComponent, View root) {
         // The 10 covers slots 0 to 9, which the private constructor reads.
-        this(bindingComponent, root, ViewDataBinding.W(root, 10, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
 
     private CurrentStepBinding(
@@ -110,7 +111,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                     // read viewModel.timer
                     timer = viewModel.timer;
                 }
-                u<Boolean> timerRunning = null;
+                MutableLiveData<Boolean> timerRunning = null;
                 if (timer != null) {
                     timerRunning = timer.running;
                 }
@@ -118,7 +119,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                 updateLiveDataRegistration(0, timerRunning);
                 Boolean running = null;
                 if (timerRunning != null) {
-                    running = timerRunning.d();
+                    running = timerRunning.getValue();
                 }
                 // A missing timer or a null value counts as stopped, so the button is green and
                 // labelled Start. A true value makes it orange and labelled Stop.
@@ -141,7 +142,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                 timerLabel = null;
             }
             if ((dirtyFlags & 0b1100110L) != 0L) {
-                u<StepSummary> currentStepLive = null;
+                MutableLiveData<StepSummary> currentStepLive = null;
                 if (viewModel != null) {
                     // read viewModel.currentStep
                     currentStepLive = viewModel.currentStep;
@@ -151,7 +152,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                 updateLiveDataRegistration(2, currentStepLive);
                 StepSummary current = null;
                 if (currentStepLive != null) {
-                    current = currentStepLive.d();
+                    current = currentStepLive.getValue();
                 }
                 // The label mask leaves out bit 1, so an icon-only change does not touch the
                 // label. Example: 0b10 & 0b1100100 = 0.
@@ -170,7 +171,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                     currentStepLabel = null;
                     currentStepMissing = false;
                 }
-                u<Integer> iconLive = null;
+                MutableLiveData<Integer> iconLive = null;
                 if (current != null) {
                     // read viewModel.currentStep.icon
                     iconLive = current.icon;
@@ -178,7 +179,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                 updateLiveDataRegistration(1, iconLive);
                 icon = null;
                 if (iconLive != null) {
-                    icon = iconLive.d();
+                    icon = iconLive.getValue();
                 }
             } else {
                 currentStepLabel = null;
@@ -186,7 +187,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                 icon = null;
             }
             if ((dirtyFlags & 0b1101000L) != 0L) {
-                u<CardHeader> headerLive = null;
+                MutableLiveData<CardHeader> headerLive = null;
                 if (viewModel != null) {
                     // read viewModel.cardHeader
                     headerLive = viewModel.cardHeader;
@@ -194,7 +195,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                 updateLiveDataRegistration(3, headerLive);
                 CardHeader header = null;
                 if (headerLive != null) {
-                    header = headerLive.d();
+                    header = headerLive.getValue();
                 }
                 title = null;
                 if (header != null) {
@@ -206,7 +207,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
             }
             long nextStepFlags = dirtyFlags & 0b1110000L;
             if (nextStepFlags != 0L) {
-                u<StepSummary> nextStepLive = null;
+                MutableLiveData<StepSummary> nextStepLive = null;
                 if (viewModel != null) {
                     // read viewModel.nextStep
                     nextStepLive = viewModel.nextStep;
@@ -214,7 +215,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                 updateLiveDataRegistration(4, nextStepLive);
                 StepSummary readNextStep = null;
                 if (nextStepLive != null) {
-                    readNextStep = nextStepLive.d();
+                    readNextStep = nextStepLive.getValue();
                 }
                 nextStepLabel = null;
                 if (readNextStep != null) {
@@ -272,7 +273,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
         if ((dirtyFlags & 0b1100001L) != 0L) {
             // setBackgroundTintList exists only from API 21. Older devices still get the label but
             // keep their default tint.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 startButton.setBackgroundTintList(ColorStateList.valueOf(colorFromResource));
             }
             TextBindingAdapters.setText(startButton, timerLabel);
@@ -289,23 +290,23 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
      * 0 marks the binding dirty; any other value returns false.
      */
     @Override
-    public final boolean X(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTimer((u<Boolean>) object, fieldId);
+                return onChangeViewModelTimer((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelCurrentStepIcon((u<Integer>) object, fieldId);
+                return onChangeViewModelCurrentStepIcon((MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onChangeViewModelCurrentStep((u<StepSummary>) object, fieldId);
+                return onChangeViewModelCurrentStep((MutableLiveData<StepSummary>) object, fieldId);
             case 3:
-                return onChangeViewModelCardHeader((u<CardHeader>) object, fieldId);
+                return onChangeViewModelCardHeader((MutableLiveData<CardHeader>) object, fieldId);
             case 4:
-                return onChangeViewModelNextStep((u<StepSummary>) object, fieldId);
+                return onChangeViewModelNextStep((MutableLiveData<StepSummary>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTimer(u<Boolean> ViewModelTimer, int fieldId) {
+    private boolean onChangeViewModelTimer(MutableLiveData<Boolean> ViewModelTimer, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0b1L;
@@ -315,7 +316,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
         return false;
     }
 
-    private boolean onChangeViewModelCurrentStepIcon(u<Integer> Icon, int fieldId) {
+    private boolean onChangeViewModelCurrentStepIcon(MutableLiveData<Integer> Icon, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0b10L;
@@ -326,7 +327,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
     }
 
     private boolean onChangeViewModelCurrentStep(
-            u<StepSummary> ViewModelCurrentStep, int fieldId) {
+            MutableLiveData<StepSummary> ViewModelCurrentStep, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0b100L;
@@ -337,7 +338,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
     }
 
     private boolean onChangeViewModelCardHeader(
-            u<CardHeader> ViewModelCardHeader, int fieldId) {
+            MutableLiveData<CardHeader> ViewModelCardHeader, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0b1000L;
@@ -348,7 +349,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
     }
 
     private boolean onChangeViewModelNextStep(
-            u<StepSummary> ViewModelNextStep, int fieldId) {
+            MutableLiveData<StepSummary> ViewModelNextStep, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0b10000L;
@@ -379,6 +380,28 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
             dirtyFlags |= 0b100000L;
         }
         notifyPropertyChanged(3);
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        setViewModel((PracticeViewModel) variable);
+        return true;
+    }
+
+    /** The start button's click toggles the practice of the bound view model. */
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        if (viewModel != null) {
+            viewModel.toggle();
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0b1000000L;
+        }
         requestRebind();
     }
 }

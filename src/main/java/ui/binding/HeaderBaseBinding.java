@@ -1,6 +1,8 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,4 +34,12 @@ public abstract class HeaderBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CardHeader viewModel);
+
+    public static HeaderBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.brivilio.salsapractice.R.layout.combination, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new HeaderBinding(null, root);
+    }
 }

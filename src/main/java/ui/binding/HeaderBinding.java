@@ -31,7 +31,7 @@ public final class HeaderBinding extends HeaderBaseBinding {
 
     public HeaderBinding(
             DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.W(root, 6, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
     private HeaderBinding(
@@ -103,7 +103,7 @@ public final class HeaderBinding extends HeaderBaseBinding {
     }
 
     @Override
-    public final boolean X(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -118,5 +118,19 @@ public final class HeaderBinding extends HeaderBaseBinding {
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0b10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        setViewModel((CardHeader) variable);
+        return true;
     }
 }

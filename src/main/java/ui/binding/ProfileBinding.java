@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import profile.ProfileViewModel;
 import text.TextBindingAdapters;
@@ -48,7 +47,7 @@ public final class ProfileBinding extends PracticeBaseBinding {
 
     public ProfileBinding(
             DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.W(root, 10, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
 
     private ProfileBinding(
@@ -92,7 +91,7 @@ public final class ProfileBinding extends PracticeBaseBinding {
 
         if ((dirtyFlags & 0b11111L) != 0L) {
             if ((dirtyFlags & 0b11001L) != 0L) {
-                s_2 userName = null;
+                LiveData userName = null;
                 if (viewModel != null) {
                     // read viewModel.userName
                     userName = viewModel.userName;
@@ -102,13 +101,13 @@ public final class ProfileBinding extends PracticeBaseBinding {
                 updateLiveDataRegistration(0, userName);
                 userNameText = null;
                 if (userName != null) {
-                    userNameText = (String) userName.d();
+                    userNameText = (String) userName.getValue();
                 }
             } else {
                 userNameText = null;
             }
             if ((dirtyFlags & 0b11010L) != 0L) {
-                u<String> profession = null;
+                MutableLiveData<String> profession = null;
                 if (viewModel != null) {
                     // read viewModel.profession
                     profession = viewModel.profession;
@@ -116,13 +115,13 @@ public final class ProfileBinding extends PracticeBaseBinding {
                 updateLiveDataRegistration(1, profession);
                 professionText = null;
                 if (profession != null) {
-                    professionText = profession.d();
+                    professionText = profession.getValue();
                 }
             } else {
                 professionText = null;
             }
             if ((dirtyFlags & 0b11100L) != 0L) {
-                u<Integer> userCountLive = null;
+                MutableLiveData<Integer> userCountLive = null;
                 if (viewModel != null) {
                     // read viewModel.userCount
                     userCountLive = viewModel.userCount;
@@ -130,7 +129,7 @@ public final class ProfileBinding extends PracticeBaseBinding {
                 updateLiveDataRegistration(2, userCountLive);
                 Integer userCount1 = null;
                 if (userCountLive != null) {
-                    userCount1 = userCountLive.d();
+                    userCount1 = userCountLive.getValue();
                 }
                 // A null count is shown as "0". A count of 12 is shown as "12".
                 userCount = String.valueOf(userCount1 == null ? 0 : userCount1.intValue());
@@ -169,14 +168,14 @@ public final class ProfileBinding extends PracticeBaseBinding {
      * Sends a change to the handler for its registration id. Only fieldId 0 sets a bit.
      */
     @Override
-    public final boolean X(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelUserName((LiveData) object, fieldId);
             case 1:
-                return onChangeViewModelProfession((u<String>) object, fieldId);
+                return onChangeViewModelProfession((MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeViewModelUserCount((u<Integer>) object, fieldId);
+                return onChangeViewModelUserCount((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -191,7 +190,7 @@ public final class ProfileBinding extends PracticeBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelProfession(u<String> Profession, int fieldId) {
+    private boolean onChangeViewModelProfession(MutableLiveData<String> Profession, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0b10L;
@@ -202,7 +201,7 @@ public final class ProfileBinding extends PracticeBaseBinding {
     }
 
     private boolean onChangeViewModelUserCount(
-            u<Integer> ViewModelUserCount, int fieldId) {
+            MutableLiveData<Integer> ViewModelUserCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0b100L;
@@ -230,5 +229,19 @@ public final class ProfileBinding extends PracticeBaseBinding {
         }
         notifyPropertyChanged(3);
         requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0b10000L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        setViewModel((ProfileViewModel) variable);
+        return true;
     }
 }

@@ -10,11 +10,12 @@ import androidx.navigation.fragment.findNavController
 import com.brivilio.salsapractice.MainActivity
 import com.brivilio.salsapractice.R
 import com.brivilio.salsapractice.SalsaPracticeApplication
-import databinding.CombinationBinding
-import databinding.FragmentLevelsBinding
-import databinding.LevelCardBinding
+import app.levels.LevelClickListener
 import menu.CombinationMenu
-import model.HeaderItem
+import model.CardHeader as HeaderItem
+import ui.binding.CombinationsBaseBinding as LevelCardBinding
+import ui.binding.HeaderBaseBinding as CombinationBinding
+import ui.binding.LevelsBinding as FragmentLevelsBinding
 import viewmodel.PracticeViewModel
 
 class LevelsFragment : Fragment() {
@@ -23,16 +24,16 @@ class LevelsFragment : Fragment() {
    * A [ViewModel] agnostic from the view layer.
    * It is attached to the MainActivity which is the scope of the project.
    */
-  private val viewModel by activityViewModels<PracticeViewModel> {
+  val viewModel by activityViewModels<PracticeViewModel> {
     // The factory reads the lateinit activity, so viewModel must not be accessed before
     // onCreateView assigns it.
     PracticeViewModel.Factory(activity.application as SalsaPracticeApplication)
   }
 
   private lateinit var binding: FragmentLevelsBinding
-  private lateinit var activity: MainActivity
+  lateinit var activity: MainActivity
   lateinit var application: SalsaPracticeApplication
-  private lateinit var levelsAdapter: CombinationMenu
+  lateinit var levelsAdapter: CombinationMenu
 
   /**
    * Called to have the fragment instantiate its user interface view.
@@ -49,23 +50,24 @@ class LevelsFragment : Fragment() {
     val layoutInflater = getLayoutInflater()
     levelsAdapter = CombinationMenu(activity, layoutInflater, findNavController(), viewModel)
 
-    val levelsWrapper = binding.levelsWrapper
+    val levelsWrapper = binding.combinationWrapper
     // Clears the layout's own children so the wrapper holds only one generated card per level, in
     // the order of levelsData.levels.
     levelsWrapper.removeAllViews()
     val inflateAux = LayoutInflater.from(levelsWrapper.context)
     for (lvl in application.levelsData.levels) {
       val levelsBinding = LevelCardBinding.inflate(inflateAux, levelsWrapper, true)
-      levelsBinding.setLevel(lvl)
+      levelsBinding.setVariable(2, lvl)
+      levelsBinding.root.setOnClickListener(LevelClickListener(this, lvl))
 
-      val combinationsWrapper = levelsBinding.combinationsWrapper
+      val combinationsWrapper = levelsBinding.tagLayout
       combinationsWrapper.removeAllViews()
 
       /** Showing the default option in the combinations for this level */
       var combinationBinding = CombinationBinding.inflate(getLayoutInflater(), combinationsWrapper, true)
       // The Random card always comes first and is shown even for a level with no combinations.
-      combinationBinding.setCombination(HeaderItem("Random", null, R.drawable.comb_random_icon))
-      combinationBinding.combinationCard.run {
+      combinationBinding.setViewModel(HeaderItem("Random", null, R.drawable.comb_random_icon))
+      combinationBinding.root.run {
         setOnClickListener {
           // lvl is captured per loop pass, so each card selects its own level.
           viewModel.selectRandomCombination(lvl)
@@ -79,8 +81,8 @@ class LevelsFragment : Fragment() {
       for (comb in lvl.combinations) {
         // Each combination is attached after the Random card, in list order.
         combinationBinding = CombinationBinding.inflate(getLayoutInflater(), combinationsWrapper, true)
-        combinationBinding.setCombination(comb)
-        combinationBinding.combinationCard.run {
+        combinationBinding.setViewModel(comb)
+        combinationBinding.root.run {
           setOnClickListener {
             viewModel.selectCombination(comb, lvl)
             findNavController().navigate(R.id.practiceFragment)

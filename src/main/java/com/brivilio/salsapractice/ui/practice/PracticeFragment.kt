@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.brivilio.salsapractice.MainActivity
 import com.brivilio.salsapractice.R
 import com.brivilio.salsapractice.SalsaPracticeApplication
-import databinding.FragmentPracticeBinding
+import ui.binding.PracticeStepBindingBase as FragmentPracticeBinding
 import utils.ViewAnimations
 import viewmodel.PracticeFragmentCallback
 import viewmodel.PracticeViewModel
@@ -48,15 +48,15 @@ class PracticeFragment() : Fragment() {
     return binding.root
   }
 
-  override fun F() {
-    super.F()
+  override fun onPause() {
+    super.onPause()
     // The view model is activity-scoped and outlives this fragment, so it is stopped explicitly
     // here.
     viewModel.stop()
   }
 
-  override fun H() {
-    super.H()
+  override fun onResume() {
+    super.onResume()
     // binding is lateinit, so this needs onCreateView to have run first.
     ViewAnimations.playAnimation(
       binding.startButton,

@@ -10,10 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import h0.a0_2;
-import h0.k0_2;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /** Scrolls a list while a touch is held near its top or bottom edge. */
 public abstract class AutoScrollTouchListener implements View.OnTouchListener {
@@ -239,8 +236,7 @@ public abstract class AutoScrollTouchListener implements View.OnTouchListener {
             if (!this.alreadyDelayed && this.activationDelay > 0) {
                 View targetView = this.target;
                 ScrollRunnable scrollRunnable = this.runnable;
-                WeakHashMap<View, k0_2> viewProperties = a0_2.a;
-                a0_2.d_2.n(targetView, scrollRunnable, this.activationDelay);
+                ViewCompat.postOnAnimationDelayed(targetView, scrollRunnable, this.activationDelay);
             } else {
                 this.runnable.run();
             }
@@ -333,10 +329,9 @@ public abstract class AutoScrollTouchListener implements View.OnTouchListener {
                 int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * scrollerState.velocityY);
                 ListScroller.scrollListBy(((ListAutoScrollTouchListener) listener).listView, delta);
                 View view = listener.target;
-                WeakHashMap<View, k0_2> viewProperties = a0_2.a;
-                // Hands this runnable back through a0_2.d_2.m so the loop continues until the
-                // checks above fail.
-                a0_2.d_2.m(view, this);
+                // Posts this runnable again on the next animation frame, so the loop continues
+                // until the checks above fail.
+                ViewCompat.postOnAnimation(view, this);
                 return;
             }
             // Clearing this lets the next move start a new run.

@@ -1,6 +1,8 @@
 package com.brivilio.salsapractice
 
 import android.app.Application
+import androidx.room.Room
+import com.brivilio.salsapractice.db.SalsaPracticeDatabase
 import model.CardHeader
 import model.CombinationItem
 import org.json.JSONArray
@@ -16,6 +18,8 @@ class SalsaPracticeApplication : Application() {
   override fun onCreate() {
     super.onCreate()
     levelsData = LevelsData(readLevels())
+    SalsaPracticeDatabase.instance =
+      Room.databaseBuilder(this, SalsaPracticeDatabase::class.java, "salsa_practice.db").build()
   }
 
   private fun readLevels(): List<CombinationItem> {

@@ -1,8 +1,13 @@
 package com.brivilio.salsapractice.db;
 
-import D.d;
-
 import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,13 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l0.g_2;
-import l0.o_2;
-
-import o0.a_2;
-
-import p0.h;
-
 import persistence.OpenHelperCallback;
 import persistence.RoutineDao;
 import persistence.SchemaMigration;
@@ -29,25 +27,23 @@ public final class SalsaPracticeDatabase_Impl extends SalsaPracticeDatabase {
   public volatile RoutineDao _routineDao;
 
   @Override
-  public final a_2 createOpenHelper(final g_2 config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     final OpenHelperCallback _callbackDelegate = new OpenHelperCallback(0, this);
-    final d _openCallback = new d();
-    _openCallback.a_3 = 2;
-    _openCallback.b = config;
-    _openCallback.c = _callbackDelegate;
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, _callbackDelegate, "salsapractice-2", "salsapractice-2");
+    allowMainThreadQueries = config.allowMainThreadQueries;
     // Build the open helper from the configuration's context and name.
-    final Context _context = config.a;
-    final String _name = config.b;
-    return new h(_context, _name, _openCallback);
+    final Context _context = config.context;
+    final String _name = config.name;
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
   }
 
   @Override
-  public final o_2 createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the "routines" table is tracked. There are no shadow tables or views, so both maps are
     // empty.
-    return new o_2(this, _shadowTablesMap, _viewTables, "routines");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "routines");
   }
 
   @Override
@@ -59,15 +55,15 @@ public final class SalsaPracticeDatabase_Impl extends SalsaPracticeDatabase {
   }
 
   @Override
-  public final Set<Class<?>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<?>> _autoMigrationSpecsSet = new HashSet<Class<?>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     // No specs are required. A new empty set is returned on every call.
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final List<Object> getAutoMigrations(final LinkedHashMap autoMigrationSpecsMap) {
-    final List<Object> _autoMigrations = new ArrayList<Object>();
+  public final List<Migration> getAutoMigrations(final Map autoMigrationSpecsMap) {
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     // The same single SchemaMigration is always returned, and the passed spec map is ignored.
     _autoMigrations.add(new SchemaMigration());
     return _autoMigrations;
@@ -87,5 +83,10 @@ public final class SalsaPracticeDatabase_Impl extends SalsaPracticeDatabase {
         return _routineDao;
       }
     }
+  }
+
+  @Override
+  public final void clearAllTables() {
+    runInTransaction(() -> getOpenHelper().getWritableDatabase().execSQL("DELETE FROM routines"));
   }
 }

@@ -66,7 +66,7 @@ class RoutinesFragment : Fragment() {
     activityViewModels(factoryProducer = RoutinesFactoryProducer(this, 1))
 
   /** The associated view model. */
-  private val routinesViewModel: RoutinesViewModel by
+  val routinesViewModel: RoutinesViewModel by
     activityViewModels(factoryProducer = RoutinesFactoryProducer(this, 0))
 
   /**

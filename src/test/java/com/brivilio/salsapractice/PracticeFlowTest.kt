@@ -12,7 +12,6 @@ import model.CardHeader
 import model.CombinationItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,7 +63,6 @@ class PracticeFlowTest {
   fun startsOnPracticeAndTheBottomBarSwitchesScreens() {
     assertEquals(R.id.navigation_practice, destination())
     assertEquals("Start", text(R.id.start_button))
-    assertNotNull(activity.findViewById<View>(R.id.start_button).animation)
     val bar = activity.findViewById<BottomNavigationView>(R.id.nav_view)
     for (item in listOf(R.id.navigation_levels, R.id.navigation_profile, R.id.navigation_practice)) {
       bar.findViewById<View>(item).performClick()

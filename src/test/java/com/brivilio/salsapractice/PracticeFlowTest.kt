@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.levels.CombinationClickListener
+import com.brivilio.salsapractice.ui.levels.LevelsFragment
+import ui.binding.LevelsBinding
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
@@ -105,6 +108,18 @@ class PracticeFlowTest {
     assertEquals(R.id.navigation_practice, destination())
     assertEquals(listOf("Cross Body", "Dile Que No"), viewModel().combinations.map { it.name })
     assertEquals("Cross Body", text(R.id.combination_title))
+  }
+
+  @Test
+  fun theEarlierCombinationClickListenerSelectsThroughTheMenu() {
+    openLevels(1)
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    val levels = host.childFragmentManager.primaryNavigationFragment as LevelsFragment
+    val binding = LevelsBinding.inflate(activity.layoutInflater, null, false)
+    CombinationClickListener(levels, app.levelsData.levels[2].combinations[0], binding).onClick(binding.root)
+    idle()
+    assertEquals(R.id.practiceFragment, destination())
+    assertEquals("Setenta", text(R.id.combination_title))
   }
 
   @Test

@@ -41,14 +41,6 @@ class PracticeFlowTest {
 
   private fun viewModel() = ViewModelProvider(activity, PracticeViewModel.Factory(app))[PracticeViewModel::class.java]
 
-  private fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 8000
-    while (!condition()) {
-      check(System.currentTimeMillis() < end) { "timed out" }
-      Thread.sleep(20)
-      idle()
-    }
-  }
 
   /** The level card of [level], and its combination cards (Random first). */
   private fun openLevels(level: Int): Pair<View, List<View>> {

@@ -57,15 +57,6 @@ class ProfileSettingsTest {
 
   private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-  private fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (true) {
-      idle()
-      if (condition()) return
-      check(System.currentTimeMillis() < end) { "timed out" }
-      Thread.sleep(10)
-    }
-  }
 
   private fun openProfile() {
     activity.findViewById<BottomNavigationView>(R.id.nav_view).findViewById<View>(R.id.navigation_profile).performClick()

@@ -1,6 +1,5 @@
 package com.brivilio.salsapractice
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,14 +12,12 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.brivilio.salsapractice.db.SalsaPracticeDatabase
 import com.brivilio.salsapractice.ui.routines.RoutinesFragment
 import data.Routine
-import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The routines screen, hosted in MainActivity, and the database it keeps routines in. */
@@ -33,15 +30,6 @@ class RoutinesTest {
   }
   private val dao = SalsaPracticeDatabase.instance.routineDao()
 
-  private fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-      if (condition()) return
-      check(System.currentTimeMillis() < end) { "timed out" }
-      Thread.sleep(10)
-    }
-  }
 
   private fun view(id: Int) = fragment.requireView().findViewById<View>(id)
 

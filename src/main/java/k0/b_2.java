@@ -22,8 +22,8 @@ import com.brivilio.salsapractice.DisclaimerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps one object and casts it to whichever type the called method needs: a View for b, a
- * SettingsFragment for a.
+ * Wraps one object and casts it to whichever type the called method needs: a View for
+ * onCommitContent, a SettingsFragment for onPreferenceClick.
  */
 public final class b_2 implements InputConnectionCompat.OnCommitContentListener, Preference.OnPreferenceClickListener {
 

@@ -20,7 +20,7 @@ public abstract class CombinationsBaseBinding extends ViewDataBinding {
     }
 
     public CombinationsBaseBinding(Object bindingComponent, View root, FlexboxLayout tagLayout) {
-        // No observed fields, so subclasses register nothing and their X returns false.
+        // No observed fields, so subclasses register nothing and their onFieldChange returns false.
         super(bindingComponent, root, 0);
         this.tagLayout = tagLayout;
     }

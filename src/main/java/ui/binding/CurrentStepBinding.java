@@ -115,7 +115,7 @@ public final class CurrentStepBinding extends PracticeStepBindingBase implements
                 if (timer != null) {
                     timerRunning = timer.running;
                 }
-                // Registration 0 must match case 0 in X, whose handler sets bit 0.
+                // Registration 0 must match case 0 in onFieldChange, whose handler sets bit 0.
                 updateLiveDataRegistration(0, timerRunning);
                 Boolean running = null;
                 if (timerRunning != null) {

@@ -96,7 +96,7 @@ public final class ProfileBinding extends PracticeBaseBinding {
                     // read viewModel.userName
                     userName = viewModel.userName;
                 }
-                // Registration ids 0 to 2 must match the cases in X and the bits their handlers
+                // Registration ids 0 to 2 must match the cases in onFieldChange and the bits their handlers
                 // set. The base class reserves exactly 3.
                 updateLiveDataRegistration(0, userName);
                 userNameText = null;

@@ -105,6 +105,10 @@ public final class VoiceCoach implements Speaker {
             if (callback != null) {
                 // An explicit duration overrides the computed wait.
                 long delay = duration != null ? duration.longValue() : defaultDelay;
+                // The timer it replaces is cancelled, so its thread ends (a running task completes).
+                if (this.timer != null) {
+                    this.timer.cancel();
+                }
                 Timer newTimer = new Timer();
                 this.timer = newTimer;
                 // The callback runs on the Timer's thread, not the caller's.

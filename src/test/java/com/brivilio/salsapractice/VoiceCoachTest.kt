@@ -5,6 +5,7 @@ import app.settings.Settings
 import app.voice.VoiceCoach
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.util.TimerTask
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -38,10 +40,13 @@ class VoiceCoachTest {
     val coach = coach()
     val done = CountDownLatch(1)
     coach.speakAll(listOf("Basic", "Enchufla")) { done.countDown() }
+    val firstTimer = coach.timer
     assertTrue(shadowOf(coach.soundPool).wasResourcePlayed(R.raw.basic))
     assertFalse(shadowOf(coach.soundPool).wasResourcePlayed(R.raw.enchufla))
     assertTrue(done.await(5, TimeUnit.SECONDS))
     assertTrue(shadowOf(coach.soundPool).wasResourcePlayed(R.raw.enchufla))
+    // The first phrase's timer is cancelled once the next one replaces it, so its thread ends.
+    assertThrows(IllegalStateException::class.java) { firstTimer.schedule(object : TimerTask() { override fun run() {} }, 0) }
   }
 
   @Test

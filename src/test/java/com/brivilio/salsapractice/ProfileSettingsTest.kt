@@ -20,11 +20,11 @@ import androidx.preference.SeekBarPreference
 import app.settings.Settings
 import app.settings.SettingsFragment
 import app.voice.VoiceCoach
+import callback.CommitContentAndDisclaimerListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import data.Routine
 import java.lang.reflect.Proxy
 import java.time.Duration
-import k0.b_2
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,7 +126,7 @@ class ProfileSettingsTest {
     var received: ContentInfoCompat? = null
     ViewCompat.setOnReceiveContentListener(view, arrayOf("image/*")) { _, payload -> received = payload; null }
     val extras = Bundle().apply { putString("origin", "keyboard") }
-    assertTrue(b_2(view).onCommitContent(content(), InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, extras))
+    assertTrue(CommitContentAndDisclaimerListener(view).onCommitContent(content(), InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, extras))
     val payload = received!!
     assertEquals(ContentInfoCompat.SOURCE_INPUT_METHOD, payload.source)
     assertEquals(Uri.parse("content://images/1"), payload.clip.getItemAt(0).uri)
@@ -145,7 +145,7 @@ class ProfileSettingsTest {
     var received = false
     val view = View(activity)
     ViewCompat.setOnReceiveContentListener(view, arrayOf("image/*")) { _, _ -> received = true; null }
-    assertFalse(b_2(view).onCommitContent(content, InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null))
+    assertFalse(CommitContentAndDisclaimerListener(view).onCommitContent(content, InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null))
     assertFalse(received)
   }
 }

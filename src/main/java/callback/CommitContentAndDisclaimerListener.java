@@ -1,4 +1,4 @@
-package k0;
+package callback;
 
 import android.content.ClipData;
 import android.content.Intent;
@@ -12,24 +12,21 @@ import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
-import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import app.settings.SettingsFragment;
 
 import com.brivilio.salsapractice.DisclaimerActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Wraps one object and casts it to whichever type the called method needs: a View for
  * onCommitContent, a SettingsFragment for onPreferenceClick.
  */
-public final class b_2 implements InputConnectionCompat.OnCommitContentListener, Preference.OnPreferenceClickListener {
+public final class CommitContentAndDisclaimerListener implements InputConnectionCompat.OnCommitContentListener, Preference.OnPreferenceClickListener {
 
     public final Object a;
 
-    public b_2(Object obj) {
+    public CommitContentAndDisclaimerListener(Object obj) {
         this.a = obj;
     }
 
@@ -62,10 +59,7 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
     public boolean onPreferenceClick(Preference preference) {
         // The wrapped object must be a SettingsFragment; a click opens DisclaimerActivity and
         // returns false.
-        Fragment fragment = (SettingsFragment) this.a;
-        int classInitMarker = SettingsFragment.classInitMarker;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(preference, "it");
+        SettingsFragment fragment = (SettingsFragment) this.a;
         fragment.startActivity(new Intent(fragment.getActivity(), DisclaimerActivity.class));
         return false;
     }

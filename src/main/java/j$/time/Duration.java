@@ -51,7 +51,7 @@ public final class Duration implements Comparable, Serializable {
     return new Duration(secs, nanos2);
   }
 
-  public final int a() {
+  public final int getNano() {
     return this.nanos;
   }
 

@@ -112,10 +112,10 @@ public class LibraryPiecesTest {
     public void durationNormalisesPrintsOrdersAndGivesMillis() {
         Duration borrowed = Duration.c(5, -1);
         assertEquals(4, borrowed.getSeconds());
-        assertEquals(999_999_999, borrowed.a());
+        assertEquals(999_999_999, borrowed.getNano());
         Duration negative = Duration.ofMillis(-1500);
         assertEquals(-2, negative.getSeconds());
-        assertEquals(500_000_000, negative.a());
+        assertEquals(500_000_000, negative.getNano());
         assertEquals("PT0S", Duration.ofMillis(0).toString());
         assertEquals("PT1.5S", Duration.ofMillis(1500).toString());
         assertEquals("PT-1.5S", negative.toString());
